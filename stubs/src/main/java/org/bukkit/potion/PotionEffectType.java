@@ -1,0 +1,6 @@
+/* Stand-in for the Bukkit server API of a Minecraft server: only what the plug-in calls. */
+package org.bukkit.potion;
+
+public enum PotionEffectType {
+	BLINDNESS, JUMP, SPEED
+}
