@@ -7,8 +7,6 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -37,7 +35,6 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public final class ConsoleRunner {
 
-	private final Map<String, Player> players = new HashMap<>();
 	private final JavaPlugin plugin;
 
 	private ConsoleRunner(JavaPlugin plugin) {
@@ -96,7 +93,7 @@ public final class ConsoleRunner {
 			join(name, Arrays.copyOfRange(words, 2, words.length));
 			return;
 		}
-		Player player = players.get(name);
+		Player player = online(name);
 		if (player == null) {
 			System.out.println(name + " is not online");
 			return;
@@ -106,7 +103,6 @@ public final class ConsoleRunner {
 			PlayerQuitEvent quit = new PlayerQuitEvent(player, name + " left the game");
 			Bukkit.getPluginManager().callEvent(quit);
 			Bukkit.getOnlinePlayers().remove(player);
-			players.remove(name);
 			System.out.println("quit message: " + quit.getQuitMessage());
 			break;
 		case "interact":
@@ -150,17 +146,26 @@ public final class ConsoleRunner {
 	}
 
 	private void join(String name, String[] permissions) {
-		if (players.containsKey(name)) {
+		if (online(name) != null) {
 			System.out.println(name + " is online already");
 			return;
 		}
 		Player player = new Player(name, new Location(Bukkit.getWorld("world"), 0, 64, 0, 0, 0),
 				Arrays.asList(permissions));
-		players.put(name, player);
 		Bukkit.getOnlinePlayers().add(player);
 		PlayerJoinEvent join = new PlayerJoinEvent(player, name + " joined the game");
 		Bukkit.getPluginManager().callEvent(join);
 		System.out.println("join message: " + join.getJoinMessage());
+	}
+
+	/** The online player of that name, or null. */
+	private static Player online(String name) {
+		for (Player player : Bukkit.getOnlinePlayers()) {
+			if (player.getName().equals(name)) {
+				return player;
+			}
+		}
+		return null;
 	}
 
 	private void command(Player player, String label, String[] args) {
