@@ -98,6 +98,8 @@ public class InventoryClickHandler implements Listener {
 			{
 				event.setCancelled(intConstants[0]!=0x0);
 			}
+			if (!event.getCurrentItem().getItemMeta().hasDisplayName())
+				return;
 
 			// teleport items
 			if (event.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(
