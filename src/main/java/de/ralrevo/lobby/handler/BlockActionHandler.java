@@ -16,15 +16,11 @@ public class BlockActionHandler implements Listener {
 	
 	private static final int[] flagValues;
 
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-
     @EventHandler
     public void handleBlockBreak(BlockBreakEvent event) {
         Player p = event.getPlayer();
         // True only when the player is not in the build-mode set.
-        if (isZero(Main.getInstance().getBuildMode().contains(p) ? 1 : 0)) {
+        if (!Main.getInstance().getBuildMode().contains(p)) {
             // flagValues[0] is 1, so the break is cancelled.
             event.setCancelled(flagValues[0] != 0);
         }
@@ -33,7 +29,7 @@ public class BlockActionHandler implements Listener {
     @EventHandler
     public void handleBlockPlace(BlockPlaceEvent event) {
         Player p = event.getPlayer();
-        if (isZero(Main.getInstance().getBuildMode().contains(p) ? 1 : 0)) {
+        if (!Main.getInstance().getBuildMode().contains(p)) {
             // flagValues[1] is 0, so placement is refused.
             event.setBuild(flagValues[1] != 0);
         }

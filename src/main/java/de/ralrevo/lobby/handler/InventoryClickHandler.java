@@ -322,26 +322,6 @@ public class InventoryClickHandler implements Listener {
 	static { initIntConstants(); initDecodedStrings(); }
 	
 
-	private static boolean isZero(int i) {
-		return i == 0;
-	}
-	
-	
-	private static boolean isNotNull(Object o) {
-		return o != null;
-	}
-	
-	
-	private static boolean isNonZero(int i) {
-		return i != 0;
-	}	
-	
-	
-	private static boolean isLessThan(int i, int k) {
-		return i < k;
-	}
-	
-	
 	private static void initDecodedStrings() {
 		decodedStrings = new String[] { decodeBase64Xor("", ""),
 				decodeBase64Xor("", ""),

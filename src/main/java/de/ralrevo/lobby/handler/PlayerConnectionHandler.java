@@ -89,9 +89,9 @@ public class PlayerConnectionHandler implements Listener {
 
         // Every online player who has hiding switched on stops seeing the newcomer.
         Iterator<? extends Player> iterator = Bukkit.getOnlinePlayers().iterator();
-        while (!isZero(iterator.hasNext() ? 1 : 0)) {
+        while (iterator.hasNext()) {
             Player players = iterator.next();
-            if (isNonZero(Main.getInstance().getHidePlayers().contains(players) ? 1 : 0)) {
+            if (Main.getInstance().getHidePlayers().contains(players)) {
                 players.hidePlayer(p);
             }
         }
@@ -110,14 +110,6 @@ public class PlayerConnectionHandler implements Listener {
 
         event.setJoinMessage(null);
     }
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-    
     static {
     	// Static blocks run in source order. This one must run before the configKeys block, which
     	// takes its size and indexes from here and whose decrypt calls read constants[3] and

@@ -53,24 +53,6 @@ public class PlayerInteractHandler implements Listener
     return null;
   }
 
-  private static boolean isZero(int i)
-  {
-    if (i == 0)
-      return true;
-    return false;
-  }
-
-  private static boolean isNonZero(int i)
-  {
-    if (i != 0)
-    {
-      return true;
-    } else
-    {
-      return false;
-    }
-  }
-
   private static void initStrings()
   {
     strings = new String[numbers[46]];
@@ -149,17 +131,6 @@ public class PlayerInteractHandler implements Listener
     return String.valueOf(retString);
   }
 
-  private static boolean isNotSame(Object x, Object y)
-  {
-    if (x != y)
-    {
-      return true;
-    } else
-    {
-      return false;
-    }
-  }
-
   // Numeric constants used as indices, slots and sizes
   private static void initNumbers()
   {
@@ -213,28 +184,6 @@ public class PlayerInteractHandler implements Listener
     numbers[46] = 33;
   }
 
-  private static boolean isSame(Object x, Object y)
-  {
-    if (x == y)
-    {
-      return true;
-    } else
-    {
-      return false;
-    }
-  }
-
-  private static boolean isNotNull(Object o)
-  {
-    if (o != null)
-    {
-      return true;
-    } else
-    {
-      return false;
-    }
-  }
-
   static
   {
     initNumbers();
@@ -246,17 +195,15 @@ public class PlayerInteractHandler implements Listener
   {
     Player p = e.getPlayer();
     ItemUtils itemUtils = new ItemUtils();
-    if (isNotNull(e.getItem()))
-      if (isNonZero(e.getItem().hasItemMeta() ? 1 : 0)
+    if (e.getItem() != null)
+      if (e.getItem().hasItemMeta()
           && e.getItem().getItemMeta().hasDisplayName())
-        if (isNonZero(e.getItem().getItemMeta().getDisplayName()
+        if (e.getItem().getItemMeta().getDisplayName()
             .equalsIgnoreCase(ChatColor.translateAlternateColorCodes((char) numbers[0],
-                Main.getInstance().getConfig().getString(strings[numbers[1]])))
-                    ? 1
-                    : 0))
+                Main.getInstance().getConfig().getString(strings[numbers[1]]))))
         {
-          if (!isNotSame(e.getAction(), Action.RIGHT_CLICK_AIR)
-                  || isSame(e.getAction(), Action.RIGHT_CLICK_BLOCK))
+          if (e.getAction() == Action.RIGHT_CLICK_AIR
+                  || e.getAction() == Action.RIGHT_CLICK_BLOCK)
           {
             Inventory inventory = Bukkit.createInventory(null,
                 numbers[2], ChatColor.translateAlternateColorCodes((char) numbers[0],
@@ -325,14 +272,12 @@ public class PlayerInteractHandler implements Listener
             p.playSound(p.getLocation(), Sound.CHEST_OPEN, 20, 20);
             p.openInventory(inventory);
           }
-        } else if (isNonZero(e.getItem().getItemMeta().getDisplayName()
+        } else if (e.getItem().getItemMeta().getDisplayName()
             .equalsIgnoreCase(ChatColor.translateAlternateColorCodes((char) numbers[0], Main
-                    .getInstance().getConfig().getString(strings[numbers[39]])))
-                        ? 1
-                        : 0))
+                    .getInstance().getConfig().getString(strings[numbers[39]]))))
         {
-          if (!isNotSame(e.getAction(), Action.RIGHT_CLICK_AIR)
-                  || isSame(e.getAction(), Action.RIGHT_CLICK_BLOCK))
+          if (e.getAction() == Action.RIGHT_CLICK_AIR
+                  || e.getAction() == Action.RIGHT_CLICK_BLOCK)
           {
             Inventory effektinventar = Bukkit.createInventory(null, numbers[5],
                 ChatColor.translateAlternateColorCodes((char) numbers[0],
@@ -348,15 +293,13 @@ public class PlayerInteractHandler implements Listener
             p.playSound(p.getLocation(), Sound.CHICKEN_EGG_POP, 20, 20);
             p.openInventory(effektinventar);
           }
-        } else if (isNonZero(e.getItem().getItemMeta().getDisplayName()
+        } else if (e.getItem().getItemMeta().getDisplayName()
             .equalsIgnoreCase(ChatColor.translateAlternateColorCodes((char) numbers[0], Main
-                    .getInstance().getConfig().getString(strings[numbers[44]])))
-                        ? 1
-                        : 0))
+                    .getInstance().getConfig().getString(strings[numbers[44]]))))
         {
-          if (!isNotSame(e.getAction(), Action.RIGHT_CLICK_AIR)
-                  || isSame(e.getAction(), Action.RIGHT_CLICK_BLOCK))
-            if (isZero(Main.getInstance().getHidePlayers().contains(p) ? 1 : 0))
+          if (e.getAction() == Action.RIGHT_CLICK_AIR
+                  || e.getAction() == Action.RIGHT_CLICK_BLOCK)
+            if (!Main.getInstance().getHidePlayers().contains(p))
             {
               Main.getInstance().getHidePlayers().add(p);
               for (Player pp : Bukkit.getOnlinePlayers())

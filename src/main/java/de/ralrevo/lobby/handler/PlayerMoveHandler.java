@@ -18,17 +18,6 @@ public class PlayerMoveHandler implements Listener
     initNumbers();
   }
 
-  private static boolean isNonZero(int i)
-  {
-    if (i != 0)
-    {
-      return true;
-    } else
-    {
-      return false;
-    }
-  }
-
   private static void initNumbers()
   {
     numbers = new int[1];
@@ -39,15 +28,11 @@ public class PlayerMoveHandler implements Listener
   public void handleMove(PlayerMoveEvent e)
   {
     Player p = e.getPlayer();
-    if (isNonZero(Main.getInstance().getHeartPartikel().contains(p)
-        ? 1
-        : 0))
+    if (Main.getInstance().getHeartPartikel().contains(p))
     {
       p.getWorld().playEffect(p.getLocation(), Effect.HEART,
           numbers[0]);
-    } else if (isNonZero(Main.getInstance().getFlamePartikel().contains(p)
-        ? 1
-        : 0))
+    } else if (Main.getInstance().getFlamePartikel().contains(p))
     {
       p.getWorld().playEffect(p.getLocation(), Effect.MOBSPAWNER_FLAMES,
           numbers[0]);

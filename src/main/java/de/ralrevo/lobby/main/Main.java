@@ -192,10 +192,6 @@ public class Main extends JavaPlugin {
 		return flamePartikel;
 	}
 
-    private static boolean isLessThan(int n, int value) {
-        return n < value;
-    }
-
 	public void onEnable() {
 		instance = this;
 		Bukkit.getConsoleSender().sendMessage(strings[intValues[4]]);

@@ -129,10 +129,6 @@ public class LocationUtils {
         }
     }
 
-    private static boolean isLessThan(int n, int value) {
-        return n < value;
-    }
-
     // The number table must be filled first; the string table indexes into it.
     static {
         initIntValues();
