@@ -12,7 +12,6 @@ public class ItemUtils {
 		ItemMeta itemMeta = item.getItemMeta();
 		itemMeta.setDisplayName(name);
 		item.setItemMeta(itemMeta);
-		"".length();
 		inv.setItem(slot, item);
 	}
 

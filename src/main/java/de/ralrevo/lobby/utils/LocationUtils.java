@@ -36,7 +36,6 @@ public class LocationUtils {
 		Location loc = new Location(world, x, y, z, yaw, pitch);
 		
 		p.teleport(loc);
-		"".length();
 		p.playSound(p.getLocation(), Sound.ENDERMAN_TELEPORT, 20, 20);
 		String message = Main.getInstance().getConfig().getString(locationStrings[locationInts[6]]);
 		message = message.replace(locationStrings[locationInts[7]], string);
