@@ -90,9 +90,9 @@ public class PlayerConnectionHandler implements Listener {
         // Every online player who has hiding switched on stops seeing the newcomer.
         Iterator<? extends Player> iterator = Bukkit.getOnlinePlayers().iterator();
         while (iterator.hasNext()) {
-            Player players = iterator.next();
-            if (Main.getInstance().getHidePlayers().contains(players)) {
-                players.hidePlayer(p);
+            Player onlinePlayer = iterator.next();
+            if (Main.getInstance().getHidePlayers().contains(onlinePlayer)) {
+                onlinePlayer.hidePlayer(p);
             }
         }
 

@@ -23,40 +23,40 @@ public class LocationUtils {
 	private static String[] locationStrings;
 	private static int[] locationInts;
 	
-	public void teleport(String string, Player p) {
+	public void teleport(String name, Player p) {
 		
 		
-		World world = Bukkit.getWorld(Main.getInstance().getLocations().getString(string+locationStrings[locationInts[0]]));
-		double x = Main.getInstance().getLocations().getDouble(string+locationStrings[locationInts[1]]);
-		double y = Main.getInstance().getLocations().getDouble(string+locationStrings[locationInts[2]]);
-		double z = Main.getInstance().getLocations().getDouble(string+locationStrings[locationInts[3]]);
-		float yaw = (float) Main.getInstance().getLocations().getDouble(string+locationStrings[locationInts[4]]);
-		float pitch = (float) Main.getInstance().getLocations().getDouble(string+locationStrings[locationInts[5]]);
+		World world = Bukkit.getWorld(Main.getInstance().getLocations().getString(name+locationStrings[locationInts[0]]));
+		double x = Main.getInstance().getLocations().getDouble(name+locationStrings[locationInts[1]]);
+		double y = Main.getInstance().getLocations().getDouble(name+locationStrings[locationInts[2]]);
+		double z = Main.getInstance().getLocations().getDouble(name+locationStrings[locationInts[3]]);
+		float yaw = (float) Main.getInstance().getLocations().getDouble(name+locationStrings[locationInts[4]]);
+		float pitch = (float) Main.getInstance().getLocations().getDouble(name+locationStrings[locationInts[5]]);
 		
 		Location loc = new Location(world, x, y, z, yaw, pitch);
 		
 		p.teleport(loc);
 		p.playSound(p.getLocation(), Sound.ENDERMAN_TELEPORT, 20, 20);
 		String message = Main.getInstance().getConfig().getString(locationStrings[locationInts[6]]);
-		message = message.replace(locationStrings[locationInts[7]], string);
+		message = message.replace(locationStrings[locationInts[7]], name);
 		p.sendMessage(Main.getInstance().getPrefix()+ChatColor.translateAlternateColorCodes((char) locationInts[8], message));
 		
 		
 		
 	}
 	
-	public void set(String string, Player p) {
+	public void set(String name, Player p) {
 		
-		Main.getInstance().getLocations().set(string+locationStrings[locationInts[9]], p.getWorld().getName());
-		Main.getInstance().getLocations().set(string+locationStrings[locationInts[10]], p.getLocation().getX());
-		Main.getInstance().getLocations().set(string+locationStrings[locationInts[11]], p.getLocation().getY());
-		Main.getInstance().getLocations().set(string+locationStrings[locationInts[12]], p.getLocation().getZ());
-		Main.getInstance().getLocations().set(string+locationStrings[locationInts[13]], p.getLocation().getYaw());
-		Main.getInstance().getLocations().set(string+locationStrings[locationInts[14]], p.getLocation().getPitch());
+		Main.getInstance().getLocations().set(name+locationStrings[locationInts[9]], p.getWorld().getName());
+		Main.getInstance().getLocations().set(name+locationStrings[locationInts[10]], p.getLocation().getX());
+		Main.getInstance().getLocations().set(name+locationStrings[locationInts[11]], p.getLocation().getY());
+		Main.getInstance().getLocations().set(name+locationStrings[locationInts[12]], p.getLocation().getZ());
+		Main.getInstance().getLocations().set(name+locationStrings[locationInts[13]], p.getLocation().getYaw());
+		Main.getInstance().getLocations().set(name+locationStrings[locationInts[14]], p.getLocation().getPitch());
 		try {
 			Main.getInstance().getLocations().save(Main.getInstance().getFile());
 			String mes = Main.getInstance().getConfig().getString(locationStrings[locationInts[15]]);
-			mes = mes.replace(locationStrings[locationInts[16]], string);
+			mes = mes.replace(locationStrings[locationInts[16]], name);
 			p.sendMessage(Main.getInstance().getPrefix()+ChatColor.translateAlternateColorCodes((char) locationInts[8], mes));
 		} catch (IOException e) {
 			e.printStackTrace();
